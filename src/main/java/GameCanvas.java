@@ -168,11 +168,11 @@ class GameCanvas extends Canvas implements Runnable {
 	{
 		// Silences on losing the screen; the volume must then be raised again from the menu, as
 		// the muted overlay says.
-		b.setVolume(0);
+		SoundPlayer.setVolume(0);
 		if (sceneId == 2)
 		{
 			// Sends soft key -7 to the game scene when the screen is hidden.
-			scenes [2].pressKey (-7);
+			scenes [2].onKeyPressed (-7);
 		}
 		paused = true;
 	}

@@ -67,8 +67,8 @@ class GameLoop implements Runnable {
 		
 		loadProgress = 70;
 		scenes[0] = new TitleScene();
-		scenes[1] = new MenuScene();
-		scenes[2] = new GameScene();
+		scenes[1] = new MenuScreen();
+		scenes[2] = new PauseMenu();
 		
 		loadProgress = 80;
 		Bodies.init ();
@@ -86,14 +86,14 @@ class GameLoop implements Runnable {
 		if (sceneIndex == -99)
 			return;
 		
-		scenes [sceneIndex].releaseKey(i);
+		scenes [sceneIndex].onKeyReleased(i);
 	}
 
 	public void pressKey (int i) {		
 		if (sceneIndex == -99)
 			return;
 
-		scenes [sceneIndex].pressKey(i);
+		scenes [sceneIndex].onKeyPressed(i);
 	}
 
 	public void run () {
@@ -140,10 +140,10 @@ class GameLoop implements Runnable {
 			GameCanvas.midlet.destroyApp(true);
 		else {
 			sceneIndex = index;
-			scenes[sceneIndex].enter();
+			scenes[sceneIndex].reset();
 			// The id is set before and after playTrack, which can pause for gc and player setup.
 			GameCanvas.sceneId = sceneIndex;
-			b.playTrack (sceneIndex);
+			SoundPlayer.playTrack (sceneIndex);
 			GameCanvas.sceneId = sceneIndex;
 		}
 	}
@@ -224,14 +224,14 @@ class GameLoop implements Runnable {
 		
 		try {
 			// Elements 25 and 26 hold volume and the sound flag; stored "0" means sound on.
-			b.volume = Integer.parseInt(loadArray[rtDimensions[0] * rtDimensions[1]] + "");
+			SoundPlayer.volume = Integer.parseInt(loadArray[rtDimensions[0] * rtDimensions[1]] + "");
 			if (Integer.parseInt(loadArray[(rtDimensions[0] * rtDimensions[1]) + 1] + "") == 0)
-				b.soundOn = true;			
+				SoundPlayer.soundOn = true;			
 			else
-				b.soundOn = false;			
+				SoundPlayer.soundOn = false;			
 		} catch (NumberFormatException e) {
-			b.volume = 10;
-			b.soundOn = false;							
+			SoundPlayer.volume = 10;
+			SoundPlayer.soundOn = false;							
 		}			
 		
 		recomputeTotals ();
@@ -264,8 +264,8 @@ class GameLoop implements Runnable {
 			}
 		}
 		
-		storage.setRecord (b.volume + "", (dirArray[0] * dirArray[1]) + 1);
-		if (b.soundOn)
+		storage.setRecord (SoundPlayer.volume + "", (dirArray[0] * dirArray[1]) + 1);
+		if (SoundPlayer.soundOn)
 			storage.setRecord ("0", (dirArray[0] * dirArray[1]) + 2);
 		else
 			storage.setRecord ("1", (dirArray[0] * dirArray[1]) + 2);

@@ -15,7 +15,7 @@ public class GameMIDlet extends MIDlet  {
 		if(!started) {
 			gameCanvas = new GameCanvas(this);
 			started = true;
-			b.display = Display.getDisplay(this);
+			SoundPlayer.display = Display.getDisplay(this);
 		}
 		
 		Display.getDisplay(this).setCurrent(gameCanvas);		
@@ -26,7 +26,7 @@ public class GameMIDlet extends MIDlet  {
 	}
 
 	public void destroyApp(boolean unconditional) {
-		b.stopPlayer();
+		SoundPlayer.stopPlayer();
 		// Ranks and sound settings are persisted only here, on destroy.
 		gameCanvas.gameLoop.saveRanks();
 		Display.getDisplay(this).setCurrent(null);

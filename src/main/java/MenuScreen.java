@@ -82,7 +82,7 @@ class MenuScreen implements Scene {
 	public void onKeyReleased (int keyCode) {
 	}
 	
-	public void onKey (int keyCode) {
+	public void onKeyPressed (int keyCode) {
 		// While a screen slides in (positive transition), any key jumps the countdown to 1 so the
 		// entry animation ends on the next update instead of handling the key.
 		if (transition > 0) {
@@ -131,7 +131,7 @@ class MenuScreen implements Scene {
 			if (keyCode == Canvas.FIRE) {
 				// Saves the chosen slot before the world and orbs are laid out, so layoutOrbs sees
 				// the current choice.
-				Body.chosen = gameCursor;
+				Body.playerIndex = gameCursor;
 				SceneLoader.world.animate (scrollTarget * 159);
 				SceneLoader.layoutOrbs();
 				startTransition (stateStart);

@@ -5,7 +5,7 @@ import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.VolumeControl;
 
-class b {
+class SoundPlayer {
 	static Player player;
 	static final String[] tracks = new String[] { "/sound/fp.mid", "/sound/bg01.mid", "/sound/bg02.mid"};
 	static int volume = 50;
@@ -85,10 +85,13 @@ class b {
 			player = null;
 			System.gc ();
 			player = Manager.createPlayer(
-				Class.forName("b").getResourceAsStream(tracks[track]), 
+				Class.forName("SoundPlayer").getResourceAsStream(tracks[track]), 
 				"audio/midi");
 			player.realize();
 			player.prefetch ();
+			// The player loops by itself too: the host closes a player at its end of media, so
+			// the restart below would find it closed.
+			player.setLoopCount (-1);
 			player.addPlayerListener(new PlayerListener() {
 				public void playerUpdate(Player p, String event, 
 					Object eventData) {
