@@ -58,6 +58,17 @@ class Game
 		canvas.keyReleased(key);
 	}
 
+	/** Presses the key until the condition holds, failing after ten presses rather than spinning. */
+	static void pressUntil(int key, Condition condition)
+	{
+		for (int i = 0; !condition.holds(); i++)
+		{
+			if (i == 10)
+				fail("the key had no effect");
+			press(key);
+		}
+	}
+
 	static MenuScreen menu()
 	{
 		return (MenuScreen)GameLoop.scenes[1];
@@ -89,8 +100,7 @@ class Game
 	/** Picks a main menu item with UP and opens it with FIRE. */
 	static void open(int item, int state)
 	{
-		while (menu().menuIndex != item)
-			press(UP);
+		pressUntil(UP, () -> menu().menuIndex == item);
 		press(FIRE);
 		waitUntil(() -> menu().state == state);
 		settle();

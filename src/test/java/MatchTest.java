@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Player;
+
 import org.junit.Test;
 
 /** Jobs 5, 6 and 12: a match, its pause menu and an interruption. */
@@ -67,7 +70,7 @@ public class MatchTest
 		SceneLoader.orbs[3].getTranslation(node);
 		assertEquals(SceneLoader.baseZ[3] - orb.fallHeight, node[2], 0.001);
 		int knockedOut = 0;
-		while (orb.isKnockedOut())
+		while (orb.isKnockedOut() && knockedOut < 200)
 		{
 			assertEquals(++knockedOut, Bodies.collisionCounts[3]);
 			Bodies.step();
@@ -93,8 +96,15 @@ public class MatchTest
 		Game.waitUntil(() -> Bodies.collisionCounts[2] > 0 && !other.isKnockedOut());
 		int score = Bodies.collisionCounts[2];
 		Game.canvas.keyPressed(Game.UP);
-		Game.waitUntil(() -> GameCanvas.sceneId == 1);
+		// The match's own update switches to the menu; its track starts last.
+		Game.waitUntil(() -> {
+			Player player = SoundPlayer.player;
+			return SoundPlayer.currentTrack == 1 && player != null && player.getState() == Player.STARTED;
+		});
+		assertEquals(1, GameCanvas.sceneId);
 		Game.canvas.keyReleased(Game.UP);
+		// That release went to the menu; the match lets go of UP too, so the next match starts still.
+		Game.match().onKeyReleased(Canvas.UP);
 		assertEquals(0, PauseMenu.iconCount);
 		assertEquals(Game.menu().stateRecords, Game.menu().state);
 		Field savedSlot = MenuScreen.class.getDeclaredField("savedSlot");
@@ -111,8 +121,7 @@ public class MatchTest
 	{
 		PauseMenu match = Game.startMatch(1);
 		Game.press(Game.SOFT_RIGHT);
-		while (match.selected != 0)
-			Game.press(Game.DOWN);
+		Game.pressUntil(Game.DOWN, () -> match.selected == 0);
 		Game.press(Game.FIRE);
 		assertEquals(1, match.state);
 		Game.press(Game.SOFT_RIGHT);
@@ -123,8 +132,7 @@ public class MatchTest
 		Game.press(Game.DOWN);
 		Game.press(Game.FIRE);
 		assertEquals(5, match.state);
-		while (match.exitCursor != 1)
-			Game.press(Game.DOWN);
+		Game.pressUntil(Game.DOWN, () -> match.exitCursor == 1);
 		Game.press(Game.FIRE);
 		assertEquals(3, match.state);
 		Game.press(Game.FIRE);

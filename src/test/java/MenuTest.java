@@ -13,8 +13,7 @@ public class MenuTest
 	public void upAndDownMoveThroughTheItemsAndWrap()
 	{
 		MenuScreen menu = Game.toMenu();
-		while (menu.menuIndex != 0)
-			Game.press(Game.DOWN);
+		Game.pressUntil(Game.DOWN, () -> menu.menuIndex == 0);
 		Game.press(Game.UP);
 		assertEquals("Exit", menu.menuItems[menu.menuIndex]);
 		Game.press(Game.DOWN);
@@ -39,7 +38,9 @@ public class MenuTest
 		Game.press(Game.RIGHT);
 		assertEquals(2, menu.gameCursor);
 		Game.press(Game.FIRE);
-		Game.waitUntil(() -> GameLoop.sceneIndex == 2);
+		// The menu's own update switches to the match, and it sets stateStart once that is done.
+		Game.waitUntil(() -> menu.state == menu.stateStart);
+		assertEquals(2, GameLoop.sceneIndex);
 		assertEquals(2, Body.playerIndex);
 		assertSame(Bodies.bodies[2], Bodies.active);
 		assertEquals(3, PauseMenu.iconCount);

@@ -26,11 +26,10 @@ public class RanksTest
 		GameLoop.rankTable[1][3] = 42;
 		SoundPlayer.volume = 70;
 		SoundPlayer.soundOn = true;
-		while (menu.menuIndex != 4)
-			Game.press(Game.UP);
+		Game.pressUntil(Game.UP, () -> menu.menuIndex == 4);
 		Game.press(Game.FIRE);
-		// The menu leaves Exit pending until destroyApp has run, then goes back to itself.
-		Game.waitUntil(() -> menu.nextState == menu.stateMenu);
+		// The menu's own update runs destroyApp, then returns to the menu and slides it in.
+		Game.waitUntil(() -> menu.nextState == menu.stateMenu && menu.transition >= 0);
 		GameLoop.rankTable[1][3] = 0;
 		SoundPlayer.volume = 20;
 		SoundPlayer.soundOn = false;
