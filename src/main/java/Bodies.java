@@ -86,7 +86,8 @@ class Bodies
 			velAfter1[j] = (P - b2.mass * velAfter2[j]) / b1.mass;
 		}
 		
-		// collisions involving the player's body notify the sound player
+		// Collisions involving the player's body call SoundPlayer.shutdown(), whose body is empty,
+		// so the music plays on.
 		if (b1.index == Body.playerIndex || b2.index == Body.playerIndex)
 			SoundPlayer.shutdown();
 		
