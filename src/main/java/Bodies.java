@@ -3,7 +3,7 @@ class Bodies
 	static int baseValue = 112;
 	static Body[] bodies = new Body[5];
 	static Body active;
-	static int[] collisionCounts = {0, 0, 0, 0, 0};
+	static int[] knockoutCounts = {0, 0, 0, 0, 0};
 	
 	public static void init()
 	{
@@ -14,7 +14,7 @@ class Bodies
 		}
 		active = bodies[Body.playerIndex];
 		// A fresh array restarts the HUD total from 0.
-		collisionCounts = new int[] {0, 0, 0, 0, 0};
+		knockoutCounts = new int[] {0, 0, 0, 0, 0};
 	}
 	public static void step()
 	{
@@ -36,7 +36,7 @@ class Bodies
 		{
 			// Counts every step a body stays knocked out, not single events.
 			if(bodies[i].isKnockedOut())
-				collisionCounts[i]++;
+				knockoutCounts[i]++;
 		}
 	}
 	public static void applyInput(boolean[] controls)

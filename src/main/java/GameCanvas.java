@@ -132,15 +132,15 @@ class GameCanvas extends Canvas implements Runnable {
 			if (animFrame > 1000)
 				animFrame = 0;
 
-			String tStr = "";
+			String dots = "";
 			for (int i=0;i<(animFrame%20)/5;i++)
-				tStr += ".";
+				dots += ".";
 			
 			g.setColor(255,255,255);
 			g.fillRect(0,0,240,320);
 			g.setColor(190,90,0);
 
-			g.drawString("Loading" + tStr, 11, 196, Graphics.LEFT | Graphics.TOP);			
+			g.drawString("Loading" + dots, 11, 196, Graphics.LEFT | Graphics.TOP);			
 			
 			g.setColor(0xFAB400);
 			// loadProgress is 0..100, scaled to the 240-pixel width; 40 gives a 96-pixel bar.

@@ -81,19 +81,19 @@ class GameLoop implements Runnable {
 		loadProgress = 100;
 	}
 	
-	public void releaseKey (int i) {
+	public void releaseKey (int keyCode) {
 		// Keys arriving during loading are dropped because scenes are not built yet.
 		if (sceneIndex == -99)
 			return;
 		
-		scenes [sceneIndex].onKeyReleased(i);
+		scenes [sceneIndex].onKeyReleased(keyCode);
 	}
 
-	public void pressKey (int i) {		
+	public void pressKey (int keyCode) {		
 		if (sceneIndex == -99)
 			return;
 
-		scenes [sceneIndex].onKeyPressed(i);
+		scenes [sceneIndex].onKeyPressed(keyCode);
 	}
 
 	public void run () {
@@ -149,7 +149,7 @@ class GameLoop implements Runnable {
 	}
 	
 	/**
-	 * Score is the sum of other bodies' collision counts. Returns 0..4 for a new rank, or 5 when
+	 * Score is the sum of other bodies' knockout counts. Returns 0..4 for a new rank, or 5 when
 	 * it does not place.
 	 */
 	public static int insertRank ()
@@ -157,10 +157,10 @@ class GameLoop implements Runnable {
 		int calcScore = 0;
 		int insertIndex = rankTotals.length;
 		
-		for (int i=0;i<Bodies.collisionCounts.length;i++)
+		for (int i=0;i<Bodies.knockoutCounts.length;i++)
 		{
 			if (i != Body.playerIndex)
-				calcScore += Bodies.collisionCounts[i];
+				calcScore += Bodies.knockoutCounts[i];
 		}
 
 		//place to insert new rank
@@ -183,7 +183,7 @@ class GameLoop implements Runnable {
 				if (j == Body.playerIndex)
 					rankTable[insertIndex][j] = -1;
 				else
-					rankTable[insertIndex][j] = Bodies.collisionCounts[j];
+					rankTable[insertIndex][j] = Bodies.knockoutCounts[j];
 			}
 			rankTotals[insertIndex] = calcScore;
 		}
@@ -252,23 +252,23 @@ class GameLoop implements Runnable {
 	
 	void saveRanks ()
 	{
-		int[] dirArray = new int[] {rankTable.length, rankTable[0].length};
+		int[] rtDimensions = new int[] {rankTable.length, rankTable[0].length};
 		
-		for (int i=0;i<dirArray[0];i++)
+		for (int i=0;i<rtDimensions[0];i++)
 		{
-			for (int j=0;j<dirArray[1];j++)
+			for (int j=0;j<rtDimensions[1];j++)
 			{
 				// Record numbers are 1-based: element k of the load array is written as record
 				// k+1.
-				storage.setRecord (rankTable[i][j] + "", (dirArray[0] * i) + j + 1); //record at index	
+				storage.setRecord (rankTable[i][j] + "", (rtDimensions[0] * i) + j + 1); //record at index	
 			}
 		}
 		
-		storage.setRecord (SoundPlayer.volume + "", (dirArray[0] * dirArray[1]) + 1);
+		storage.setRecord (SoundPlayer.volume + "", (rtDimensions[0] * rtDimensions[1]) + 1);
 		if (SoundPlayer.soundOn)
-			storage.setRecord ("0", (dirArray[0] * dirArray[1]) + 2);
+			storage.setRecord ("0", (rtDimensions[0] * rtDimensions[1]) + 2);
 		else
-			storage.setRecord ("1", (dirArray[0] * dirArray[1]) + 2);
+			storage.setRecord ("1", (rtDimensions[0] * rtDimensions[1]) + 2);
 		
 		storage.commit();
 	}

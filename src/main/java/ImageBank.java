@@ -95,7 +95,7 @@ class ImageBank {
 	 */
 	static void loadSceneImages (int scene)
 	{
-		int safeSceneThing = GameCanvas.sceneId;
+		int savedSceneId = GameCanvas.sceneId;
 		// -100 makes GameCanvas.paint draw only the wait screen, so no scene paints with images
 		// that are null mid-load.
 		GameCanvas.sceneId = -100; //hack to stop viewing while its loading other images.
@@ -186,7 +186,7 @@ class ImageBank {
 		}
 		
 		// Restores whichever id was current before, including -99 during the initial load.
-		GameCanvas.sceneId = safeSceneThing; //we are done loading. restore this.
+		GameCanvas.sceneId = savedSceneId; //we are done loading. restore this.
 	}
 
 

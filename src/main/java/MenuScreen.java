@@ -627,17 +627,17 @@ class MenuScreen implements Scene {
 	}
 	private void drawFooter (Graphics g) {
 		try {
-			int dividerSize	= 0;
+			int slide	= 0;
 			
 			if (transition > 0)
-			dividerSize = transition - 18;
+			slide = transition - 18;
 			else if (transition < 0)
-			dividerSize = offsetTop + transition - 14;
+			slide = offsetTop + transition - 14;
 			
-			if (dividerSize < 0)
-			dividerSize = 0;
+			if (slide < 0)
+			slide = 0;
 			
-			int panelY	= 65 + dividerSize * 14 + 13 + 27;
+			int panelY	= 65 + slide * 14 + 13 + 27;
 			int panelY2	= panelY + 4;
 			int[] totalTxt = {183, panelY - 3};
 			g.drawImage (ImageBank.recordBox1, 0, panelY, Graphics.LEFT | Graphics.TOP);
@@ -735,9 +735,9 @@ class MenuScreen implements Scene {
 			g.drawImage (ImageBank.selectWord,	tileSize / 4 + 1, 113, Graphics.LEFT | Graphics.TOP);
 		}
 		
-		drawMenuBackground (g);
+		drawSelectIcons (g);
 	}
-	private void drawMenuBackground (Graphics g) {
+	private void drawSelectIcons (Graphics g) {
 		int[] selectionOffset = { 32, 89 };
 		int 	selectionGap 	= 22;
 		int 	imgSize1 		= 17;
@@ -823,23 +823,23 @@ class MenuScreen implements Scene {
 		drawHelpHeader (g);
 		
 		if (helpChoice == 0) {
-			drawTitleBar (g);
+			drawInstructions (g);
 		} else {
-			drawSubtitle (g);
+			drawAbout (g);
 		}
 	}
 	private void drawHelpHeader (Graphics g) {
-		int titlePos 	= 0;
+		int slide 	= 0;
 		
 		if (transition > 0)
-		titlePos = transition - 18;
+		slide = transition - 18;
 		else if (transition < 0)
-		titlePos = offsetTop + transition - 14;
+		slide = offsetTop + transition - 14;
 		
-		if (titlePos < 0)
-		titlePos = 0;
+		if (slide < 0)
+		slide = 0;
 		
-		int titleShift			= titlePos * 14;
+		int titleShift			= slide * 14;
 		titleShift += 40;
 		int splitBoxY1			= 74 + titleShift;
 		int splitBoxY2			= 57 + titleShift;
@@ -863,25 +863,25 @@ class MenuScreen implements Scene {
 		g.drawImage (ImageBank.helpArrow,	arrow[0] - (1 - helpChoice) * arrowHeight,	arrow[1], Graphics.LEFT | Graphics.TOP);
 		g.setClip (0, 0, 240, 320);
 	}
-	private void drawTitleBar (Graphics g) {
-		int[] titleBarPos	= { 20, 130 };
-		int[] titleBarDim = { 195, 152 };
+	private void drawInstructions (Graphics g) {
+		int[] instructionsPos	= { 20, 130 };
+		int[] instructionsDim = { 195, 152 };
 		
 		if ((transition < 15) && (transition >= 0)) {
 			// The instructions reveal over the last 15 entry steps. The height grows from 0 to
 			// 152, e.g. transition 5 gives 101.
-			titleBarDim[1] = (15 - transition) * titleBarDim[1] / 15;
+			instructionsDim[1] = (15 - transition) * instructionsDim[1] / 15;
 		} else if ((transition < 0) && (transition + offsetTop < 15)) {
-			titleBarDim[1] = (15 - transition - offsetTop) * titleBarDim[1] / 15;
+			instructionsDim[1] = (15 - transition - offsetTop) * instructionsDim[1] / 15;
 		} else {
-			titleBarDim[1] = 0;
+			instructionsDim[1] = 0;
 		}
 		
-		g.setClip (titleBarPos[0], titleBarPos[1], titleBarDim[0], titleBarDim[1]);
-		g.drawImage (ImageBank.instructionText, titleBarPos[0], titleBarPos[1], Graphics.LEFT | Graphics.TOP);
+		g.setClip (instructionsPos[0], instructionsPos[1], instructionsDim[0], instructionsDim[1]);
+		g.drawImage (ImageBank.instructionText, instructionsPos[0], instructionsPos[1], Graphics.LEFT | Graphics.TOP);
 		g.setClip (0, 0, 240, 320);
 	}
-	private void drawSubtitle (Graphics g) {
+	private void drawAbout (Graphics g) {
 		int[] aboutPos		= { 24, 125 };
 		int[] aboutDim		= { 195, 0};
 		
@@ -911,21 +911,21 @@ class MenuScreen implements Scene {
 		
 		drawBanner (g, titlePos, 6, transType);
 		
-		int polePos	= 0;
+		int slide	= 0;
 		
 		if (transition > 0) {
-			polePos = transition - 18;
+			slide = transition - 18;
 		} else if (transition < 0) {
-			polePos = transition + offsetTop - 14;
+			slide = transition + offsetTop - 14;
 		}
 		
-		if (polePos < 0) {
-			polePos = 0;
+		if (slide < 0) {
+			slide = 0;
 		}
 		
-		int[] panelPos					= { 21, 107 + polePos * 14 };
-		int soundT			= frameCounter % 10;
-		int menuOffset = soundT / 5;
+		int[] panelPos					= { 21, 107 + slide * 14 };
+		int arrowTimer			= frameCounter % 10;
+		int menuOffset = arrowTimer / 5;
 		drawVolumeBar (g, panelPos[0], panelPos[1], optionsIndex, menuOffset);
 	}
 	/**

@@ -290,7 +290,7 @@ class PauseMenu implements Scene
 			for(int i = 0; i < 5; i++)
 			{
 				if(i != Body.playerIndex)
-					total += Bodies.collisionCounts[i];
+					total += Bodies.knockoutCounts[i];
 			}
 			g.drawImage(ImageBank.koBar, koBarPos[0], koBarPos[1], Graphics.TOP | Graphics.LEFT);
 			g.drawImage(ImageBank.koImage, koBoxPos[0], koBoxPos[1], Graphics.TOP | Graphics.LEFT);
@@ -331,7 +331,7 @@ class PauseMenu implements Scene
 			g.drawImage(ImageBank.optionBox, boxPos[0], boxPos[1], Graphics.TOP | Graphics.LEFT);
 			int lineSpacing = 23;
 			int[] textPos = {0, 0};
-			int fontSize = 2;
+			int font = 2;
 			// Bar row is 125 + 23 per item; with selected 2 it is at y 171, 4 px above that item's
 			// text.
 			int[] barPos = {boxPos[0] + 5, boxPos[1] + 17 + selected * lineSpacing};
@@ -339,9 +339,9 @@ class PauseMenu implements Scene
 			for(int i = 0; i < menuItems.length; i++)
 			{
 				// Centers the item using a fixed letter width, (240 − width × length) / 2.
-				textPos[0] = (240 - ImageBank.letterWidths[fontSize] * menuItems[i].length()) / 2;
+				textPos[0] = (240 - ImageBank.letterWidths[font] * menuItems[i].length()) / 2;
 				textPos[1] = boxPos[1] + 21 + i * lineSpacing;
-				ImageBank.drawText(g, menuItems[i], textPos[0], textPos[1], fontSize);
+				ImageBank.drawText(g, menuItems[i], textPos[0], textPos[1], font);
 			}
 		}
 		catch (Exception ex)

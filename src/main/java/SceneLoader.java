@@ -119,8 +119,8 @@ class SceneLoader
 			case 2:
 				// An M3G node has only one parent, so activeGroup must be removed before it is
 				// added under the player's orb.
-				Group tempGroup = (Group)activeGroup.getParent();
-				tempGroup.removeChild(activeGroup);
+				Group parent = (Group)activeGroup.getParent();
+				parent.removeChild(activeGroup);
 				Group orb = (Group)orbs[Body.playerIndex];
 				orb.addChild(activeGroup);
 

@@ -20,15 +20,15 @@ class SoundPlayer {
 	 * volume is clamped, but the player receives the raw argument; it needs a non-null player and
 	 * throws otherwise.
 	 */
-	public static void setVolume (int i)
+	public static void setVolume (int level)
 	{
-		volume = i;
+		volume = level;
 		if (volume > 100)
 			volume = 100;
 		if (volume < 0)
 			volume = 0;
  	
-		((VolumeControl)player.getControl("VolumeControl")).setLevel(i);
+		((VolumeControl)player.getControl("VolumeControl")).setLevel(level);
 	}
 	
 	public static void adjustVolume (boolean up)

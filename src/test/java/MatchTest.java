@@ -72,7 +72,7 @@ public class MatchTest
 		int knockedOut = 0;
 		while (orb.isKnockedOut() && knockedOut < 200)
 		{
-			assertEquals(++knockedOut, Bodies.collisionCounts[3]);
+			assertEquals(++knockedOut, Bodies.knockoutCounts[3]);
 			Bodies.step();
 		}
 		assertEquals(slot[0], orb.position[0], 0.001);
@@ -93,8 +93,8 @@ public class MatchTest
 		Body other = Bodies.bodies[2];
 		other.velocity[0] = other.position[0] / 10;
 		other.velocity[1] = other.position[1] / 10;
-		Game.waitUntil(() -> Bodies.collisionCounts[2] > 0 && !other.isKnockedOut());
-		int score = Bodies.collisionCounts[2];
+		Game.waitUntil(() -> Bodies.knockoutCounts[2] > 0 && !other.isKnockedOut());
+		int score = Bodies.knockoutCounts[2];
 		Game.canvas.keyPressed(Game.UP);
 		// The match's own update switches to the menu; its track starts last.
 		Game.waitUntil(() -> {

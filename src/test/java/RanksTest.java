@@ -71,13 +71,13 @@ public class RanksTest
 			GameLoop.rankTotals[i] = 50 - 10 * i;
 		}
 		Body.playerIndex = 0;
-		Bodies.collisionCounts = new int[] {99, 12, 9, 0, 0};
+		Bodies.knockoutCounts = new int[] {99, 12, 9, 0, 0};
 		assertEquals(3, GameLoop.insertRank());
 		assertEquals(21, GameLoop.rankTotals[3]);
 		assertEquals(9, GameLoop.rankTable[3][2]);
 		assertEquals(20, GameLoop.rankTotals[4]);
 		assertEquals(30, GameLoop.rankTotals[2]);
-		Bodies.collisionCounts = new int[] {99, 20, 0, 0, 0};
+		Bodies.knockoutCounts = new int[] {99, 20, 0, 0, 0};
 		assertEquals(5, GameLoop.insertRank());
 		assertEquals(20, GameLoop.rankTotals[4]);
 	}
