@@ -72,8 +72,8 @@ class Bodies
 			// roots are compared to within 0.01 by the ×100 truncation.
 			float P = b1.mass * b1.velocity[j] + b2.mass * b2.velocity[j];
 			float Q = b1.mass * b1.velocity[j] * b1.velocity[j] + b2.mass * b2.velocity[j] * b2.velocity[j];
-			float a = (float)((b2.mass + b1.mass) * b2.mass) / b1.mass;
-			float b = (float)(-2) * P * b2.mass / b1.mass;
+			float a = (b2.mass + b1.mass) * b2.mass / b1.mass;
+			float b = -2 * P * b2.mass / b1.mass;
 			float c = P * P / b1.mass - Q;
 			// With no real root, both velocities on this axis are kept.
 			if(b * b - 4 * a * c < 0) {velAfter1[j] = b1.velocity[j]; velAfter2[j] = b2.velocity[j]; continue;}

@@ -324,7 +324,7 @@ class ImageBank {
 			g.setColor(0,0,0);
 			g.fillRect(0,0,240,320);
 			g.setColor(255,255,255);
-			ImageBank.drawText(g, "please wait...", 0, 100, 1);
+			drawText(g, "please wait...", 0, 100, 1);
 		} catch (Exception e)
 		{}
 	}

@@ -390,7 +390,7 @@ class MenuScreen implements Scene {
 				if (nextState == stateStart) {
 					// When starting a game the camera time runs from 80 at transition -40 upwards,
 					// capped at 100 frames (15900).
-					pos = transition + 40 + 80;
+					pos = transition + offsetTop + 80;
 					
 					if (pos > 100) {
 						pos = 100;
@@ -398,7 +398,7 @@ class MenuScreen implements Scene {
 					
 					SceneLoader.menuCamera.animate (pos * 159);
 				} else {
-					pos = (260 - (transition + 40)) * 159;
+					pos = (260 - (transition + offsetTop)) * 159;
 					SceneLoader.menuCamera.animate (pos);
 				}
 			} else {

@@ -48,7 +48,6 @@ class SceneLoader
 
 		Image img = Image.createImage("/fpbg.png");
 		world.getBackground().setImage(new Image2D(Image2D.RGB, img));
-		Object object = null;
 
 		buttons[0] = (Node) world.find(buttonIds[0]);
 		buttons[1] = (Node) world.find(buttonIds[1]);
@@ -131,8 +130,8 @@ class SceneLoader
 				// Puts the pointer at the player orb's spot on the same circle, truncated to ints.
 				// Player 0 gives (−90, 0).
 				int rotation = -Body.playerIndex * 72 + 180;
-				positions[0] = (int)(90 * Math.cos(Math.toRadians(rotation)));
-				positions[1] = (int)(90 * Math.sin(Math.toRadians(rotation)));
+				positions[0] = (int)(Body.startRadius * Math.cos(Math.toRadians(rotation)));
+				positions[1] = (int)(Body.startRadius * Math.sin(Math.toRadians(rotation)));
 				positions[2] = 0;
 				pointer.setTranslation(positions[0], positions[1], positions[2]);
 				buttons[0].setRenderingEnable(false);
@@ -168,8 +167,8 @@ class SceneLoader
 			int rotation = -i * 72 + 180;
 			float[] positions = new float[2];
 			orbs[i].animate(106 * 9);
-			positions[0] = (float)(90 * Math.cos(Math.toRadians(rotation)));
-			positions[1] = (float)(90 * Math.sin(Math.toRadians(rotation)));
+			positions[0] = (float)(Body.startRadius * Math.cos(Math.toRadians(rotation)));
+			positions[1] = (float)(Body.startRadius * Math.sin(Math.toRadians(rotation)));
 			orbs[i].setTranslation(positions[0], positions[1], baseZ[i]);
 			orbs[i].setOrientation(180 + rotation, 0, 0, 1);
 			orbs[i].setRenderingEnable(true);
