@@ -9,7 +9,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Jobs 5, 6 and 12: a match, its pause menu and an interruption. */
+/** A match, its pause menu and an interruption. */
 public class MatchTest
 {
 	@Test

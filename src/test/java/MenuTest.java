@@ -6,7 +6,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Jobs 3, 4, 7, 8, 9 and 11: the main menu, its screens and the music. */
+/** The main menu, its screens and the music. */
 public class MenuTest
 {
 	@Test

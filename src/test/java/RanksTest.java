@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 
 import org.junit.Test;
 
-/** Job 10 and the rank rule: ranks and sound settings saved in RMS, and where a score goes. */
+/** Ranks and sound settings saved in RMS, and where a score goes. */
 public class RanksTest
 {
 	private static void loadRanks() throws Exception

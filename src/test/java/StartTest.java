@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** Jobs 1, 2 and 13: the start behind the registration check, and the title screen. */
+/** The start behind the registration check, and the title screen. */
 public class StartTest
 {
 	@Test
