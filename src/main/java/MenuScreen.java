@@ -353,13 +353,13 @@ class MenuScreen implements Scene {
 				selectionTimer--;
 			}
 			else
-			updateScene();
+			updateGameSelect();
 		}
 		catch (Exception e) {}
 	}
 	
 	int spinAngle;
-	private void updateScene() {
+	private void updateGameSelect() {
 		try {
 			int cameraPos = 3180;
 			
@@ -584,7 +584,7 @@ class MenuScreen implements Scene {
 			int panelWidth			= 30;
 			int itemGap = 33;
 			int rowSpacing		= 36;
-			int[]	 left							= {0, 0};
+			int[]	 itemPos							= {0, 0};
 			int[]	 text								= {0, 0};
 			int baseBar1Offset		= panelWidth + 5;
 			int menuOffset 		= 0;
@@ -600,26 +600,26 @@ class MenuScreen implements Scene {
 				menuOffset = 0;
 			}
 			
-			left[0] = 75 + (menuOffset * 20);
-			left[1] = 96 + (menuIndex *rowSpacing);
+			itemPos[0] = 75 + (menuOffset * 20);
+			itemPos[1] = 96 + (menuIndex *rowSpacing);
 			
 			if (menuIndex == this.menuIndex) {
 				// Right-aligns the label to x + 161 using the highlighted font's letter width.
 				// While selectionTimer counts down from 5, the label and bar frames shift, giving
 				// the selection pop animation.
-				text[0] = (left[0] + 161 - (menuItems[menuIndex].length()) *
+				text[0] = (itemPos[0] + 161 - (menuItems[menuIndex].length()) *
 						ImageBank.letterWidths[1]) + baseBar1Offset * selectionTimer;
-				text[1] = left[1] + 5;
-				g.setClip (left[0], left[1], 240, panelWidth - 1);
-				g.drawImage (ImageBank.menuBar2,	left[0], left[1] - panelWidth * (5 - selectionTimer), Graphics.LEFT | Graphics.TOP);
-				g.drawImage (ImageBank.menuBar1,	left[0] + itemGap, left[1] - panelWidth * (5 - selectionTimer), Graphics.LEFT | Graphics.TOP);
+				text[1] = itemPos[1] + 5;
+				g.setClip (itemPos[0], itemPos[1], 240, panelWidth - 1);
+				g.drawImage (ImageBank.menuBar2,	itemPos[0], itemPos[1] - panelWidth * (5 - selectionTimer), Graphics.LEFT | Graphics.TOP);
+				g.drawImage (ImageBank.menuBar1,	itemPos[0] + itemGap, itemPos[1] - panelWidth * (5 - selectionTimer), Graphics.LEFT | Graphics.TOP);
 				ImageBank.drawText (g, menuItems[menuIndex], text[0],	text[1],	1);
 			} else {
-				text[0] = left[0] + 161 - (menuItems[menuIndex].length()) * ImageBank.letterWidths[0];
-				text[1] = left[1] + 2;
-				g.setClip (left[0], left[1], 240,	panelWidth - 1);
-				g.drawImage (ImageBank.menuBar2,	left[0], left[1],Graphics.LEFT | Graphics.TOP);
-				g.drawImage (ImageBank.menuBar1,	left[0] + 4 + itemGap, left[1],	Graphics.LEFT | Graphics.TOP);
+				text[0] = itemPos[0] + 161 - (menuItems[menuIndex].length()) * ImageBank.letterWidths[0];
+				text[1] = itemPos[1] + 2;
+				g.setClip (itemPos[0], itemPos[1], 240,	panelWidth - 1);
+				g.drawImage (ImageBank.menuBar2,	itemPos[0], itemPos[1],Graphics.LEFT | Graphics.TOP);
+				g.drawImage (ImageBank.menuBar1,	itemPos[0] + 4 + itemGap, itemPos[1],	Graphics.LEFT | Graphics.TOP);
 				ImageBank.drawText (g, menuItems[menuIndex], text[0], text[1],	0);
 			}
 		}
@@ -653,7 +653,7 @@ class MenuScreen implements Scene {
 			int[] cellSpacing = {26, 33};
 			int[] tableOrigin = {46, 145};
 			int[] point = {0,0};
-			int[] position =  {181, 138};
+			int[] totalPos =  {181, 138};
 			int deltaY = 33;
 			int[] board = {1, 135};
 			int[] boardSize = {41, 36};
@@ -692,8 +692,8 @@ class MenuScreen implements Scene {
 					// (frameCounter % 5 == 4).
 					if (count != savedSlot || this.frameCounter % 5 <= 3) {
 						ImageBank.drawNumber (g, GameLoop.rankTotals[count], 4,
-								  position[0],
-								  position[1] + (count * deltaY) + animShift,
+								  totalPos[0],
+								  totalPos[1] + (count * deltaY) + animShift,
 								  0);
 					}
 					
